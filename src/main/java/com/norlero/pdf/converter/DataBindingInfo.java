@@ -1,0 +1,7 @@
+package com.norlero.pdf.converter;
+
+/**
+ * Empty marker class with no fields or methods.
+ */
+public class DataBindingInfo {
+}
