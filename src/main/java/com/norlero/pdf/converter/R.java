@@ -550,6 +550,8 @@ public final class R {
 
     public static final int rvAlbum = 0x7f09020c;
 
+    public static final int rvFile = 0x7f0902c6;
+
     public static final int rvImageList = 0x7f09020d;
 
     public static final int rvImages = 0x7f09020e;
@@ -557,6 +559,8 @@ public final class R {
     public static final int save = 0x7f09020f;
 
     public static final int scale = 0x7f090213;
+
+    public static final int searchView = 0x7f0902c7;
 
     public static final int setting = 0x7f090236;
 
@@ -636,6 +640,8 @@ public final class R {
   }
 
   public static final class layout {
+    public static final int activity_file_list = 0x7f0c0092;
+
     public static final int activity_gallery = 0x7f0c001c;
 
     public static final int activity_generated_images = 0x7f0c001d;

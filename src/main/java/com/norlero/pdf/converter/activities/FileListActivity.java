@@ -110,12 +110,12 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
             pdfAsyncTask = new PdfAsyncTask(getApplicationContext(), new PDFDataGetListener() {
                 @Override
                 public void onDatagetListener(List<PdfFileModel> pdfFileModels) {
-                    // This callback fills the same list the adapter holds, but the adapter is
-                    // never notified here, so rows only show up once the view refreshes.
+                    // This callback fills the same list the adapter holds, then tells the adapter.
                     if (pdfFileModelList != null) {
                         pdfFileModelList.addAll(pdfFileModels);
                         Collections.sort(pdfFileModelList, PdfFileModel.Comparators.DATEDes);
                         PdfList.setPdffileList(pdfFileModelList);
+                        fileAdapter.notifyDataSetChanged();
                     }
                 }
 

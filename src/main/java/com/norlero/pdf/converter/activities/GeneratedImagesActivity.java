@@ -212,6 +212,11 @@ public class GeneratedImagesActivity extends AppCompatActivity {
             @Override
             public void onItemLongClick(View view, final int position) {
                 flag = 1;
+                if (!isMultiSelect) {
+                    isMultiSelect = true;
+                    mActionMode = startActionMode(mActionModeCallback);
+                }
+                multi_select(position);
             }
         }));
 

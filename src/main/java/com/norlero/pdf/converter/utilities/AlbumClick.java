@@ -1,0 +1,5 @@
+package com.norlero.pdf.converter.utilities;
+
+public interface AlbumClick {
+    void clickAlbum(int position);
+}

@@ -1,0 +1,5 @@
+package com.norlero.pdf.converter.utilities;
+
+public interface RecyclerClick {
+    void clickRecycler(int position);
+}
