@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.providers.media.MediaProvider;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -101,6 +103,20 @@ public final class TestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lays the list out at a phone's size and taps the row at the position. */
+    public static void clickRow(RecyclerView list, int position) {
+        layout(list);
+        list.getLayoutManager().findViewByPosition(position).performClick();
+    }
+
+    public static void layout(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestLayout();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */
