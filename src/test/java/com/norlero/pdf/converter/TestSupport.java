@@ -8,8 +8,13 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.ActionMode;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,8 +30,10 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowGestureDetector;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -117,6 +124,55 @@ public final class TestSupport {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /** A finger tap on the row, as RecyclerItemClickListener sees it. */
+    public static void tap(RecyclerView list, int position) {
+        touch(list, position, MotionEvent.ACTION_DOWN);
+        touch(list, position, MotionEvent.ACTION_UP);
+    }
+
+    /**
+     * A finger held on the row: the row's gesture detector reports the long press (under
+     * Robolectric its timed message does not reach the listener) and the touch is cancelled.
+     */
+    public static void longPress(RecyclerView list, int position) {
+        MotionEvent down = touch(list, position, MotionEvent.ACTION_DOWN);
+        GestureDetector detector = ShadowGestureDetector.getLastActiveDetector();
+        shadowOf(detector).getListener().onLongPress(down);
+        touch(list, position, MotionEvent.ACTION_CANCEL);
+    }
+
+    private static MotionEvent touch(RecyclerView list, int position, int action) {
+        layout(list);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0);
+        list.dispatchTouchEvent(event);
+        return event;
+    }
+
+    /** Clicks an item of the screen's selection mode, as its action mode's menu does. */
+    public static void actionItem(Activity screen, int id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field modeField = screen.getClass().getDeclaredField("mActionMode");
+        Field callbackField = screen.getClass().getDeclaredField("mActionModeCallback");
+        modeField.setAccessible(true);
+        callbackField.setAccessible(true);
+        ActionMode mode = (ActionMode) modeField.get(screen);
+        ((ActionMode.Callback) callbackField.get(screen)).onActionItemClicked(mode, mode.getMenu().findItem(id));
+    }
+
+    /** The display names of the media store's images under the relative path, by name. */
+    public static List<String> imageNames(String relativePath) {
+        List<String> names = new ArrayList<>();
+        try (Cursor cursor = app().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, "relative_path = ?", new String[]{relativePath}, "_display_name")) {
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(0));
+            }
+        }
+        return names;
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */
