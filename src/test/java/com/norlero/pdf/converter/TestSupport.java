@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.ActionMode;
@@ -99,10 +100,22 @@ public final class TestSupport {
         throw new AssertionError("condition not reached");
     }
 
+    /** The intent as the system hands it to the started activity: written to a parcel and read back. */
+    public static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     /** Starts the activity that the given one started last, with that intent. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = parcelled(shadowOf(from).getNextStartedActivity());
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
