@@ -1,8 +1,8 @@
 /*
  * Stand-in for Android's media provider (MediaStore), which is part of the host and which Robolectric
  * does not have. Tests and the start command register it for the "media" authority. It serves the
- * Files and Images collections of the external volume: rows are kept in memory, files on disk under
- * the external storage folder; _data, bucket_id, bucket_display_name, title, dates (seconds) and sizes
+ * Files and Images collections of the external volume: rows are kept in memory, files on disk in the
+ * external storage's public folders (Documents, Pictures, ...); _data, bucket_id, bucket_display_name, title, dates (seconds) and sizes
  * are filled as the host fills them, and the selections ("column like ?", "column = ?", joined by
  * "and") and sort orders ("column [ASC|DESC]") that the app sends are evaluated for real.
  */
@@ -79,7 +79,8 @@ public class MediaProvider extends ContentProvider {
             relativePath += "/";
         }
         String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
-        File dir = new File(Environment.getExternalStorageDirectory(), relativePath);
+        String top = relativePath.substring(0, relativePath.indexOf('/'));
+        File dir = new File(Environment.getExternalStoragePublicDirectory(top), relativePath.substring(top.length()));
         dir.mkdirs();
         long now = System.currentTimeMillis() / 1000;
         long id = nextId++;
