@@ -41,7 +41,7 @@ public class GeneratedPdfTest {
     private final List<Uri> pdfs = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.registerMedia();
     }
 

@@ -44,7 +44,7 @@ public class HomeTest {
     private HomeActivity home;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.registerMedia();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }

@@ -27,7 +27,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.registerMedia();
     }
 

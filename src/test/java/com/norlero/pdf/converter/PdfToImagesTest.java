@@ -39,7 +39,7 @@ public class PdfToImagesTest {
     private static final String OUTPUT = "Documents/PdfToImage/PdfToImages/";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.registerMedia();
     }
 

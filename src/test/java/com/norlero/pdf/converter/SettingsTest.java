@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.registerMedia();
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.providers.media.MediaProvider;
@@ -37,6 +38,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: the media stand-in, test files in it, and waiting for background work. */
@@ -49,8 +51,12 @@ public final class TestSupport {
     }
 
     /** Registers the MediaStore stand-in for the "media" authority, as the host provides it. */
-    public static void registerMedia() {
+    public static void registerMedia() throws Exception {
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        // Each test has its own storage folders, but FileProvider keeps the roots it read first.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Puts a JPEG of one colour into the media store under relativePath, as a camera app would. */
