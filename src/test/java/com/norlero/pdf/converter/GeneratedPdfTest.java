@@ -171,5 +171,6 @@ public class GeneratedPdfTest {
     public void emptyFolderShowsTheEmptyState() throws Exception {
         GeneratedPDFActivity screen = start();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.centerlayout).getVisibility());
+        assertEquals("no banner fill hides the banner frame", View.GONE, screen.findViewById(R.id.frmMainBannerView).getVisibility());
     }
 }

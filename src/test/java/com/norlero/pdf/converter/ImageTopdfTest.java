@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -160,6 +161,24 @@ public class ImageTopdfTest {
         try (PDDocument pdf = written(screen, "two")) {
             assertEquals(List.of(40, 60), pageWidths(pdf));
             assertEquals("full quality", 1, firstQuantStep(firstImage(pdf)));
+        }
+    }
+
+    @Test
+    public void editedImageFromTheEditorTakesItsCell() throws Exception {
+        ImageTopdf screen = start();
+        RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        TestSupport.layout(grid);
+        grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.edit).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertEquals(images.get(0).getPath(), String.valueOf(edit.getData()));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION, edit.getFlags());
+        Uri edited = TestSupport.putImage("Pictures/", "edited.jpg", Color.BLUE, 70, 30);
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent().setData(edited));
+        done(screen, "edited");
+        try (PDDocument pdf = written(screen, "edited")) {
+            assertEquals(List.of(70, 50, 60), pageWidths(pdf));
         }
     }
 
