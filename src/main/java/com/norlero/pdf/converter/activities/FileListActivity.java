@@ -110,7 +110,6 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
             pdfAsyncTask = new PdfAsyncTask(getApplicationContext(), new PDFDataGetListener() {
                 @Override
                 public void onDatagetListener(List<PdfFileModel> pdfFileModels) {
-                    // This callback fills the same list the adapter holds, then tells the adapter.
                     if (pdfFileModelList != null) {
                         pdfFileModelList.addAll(pdfFileModels);
                         Collections.sort(pdfFileModelList, PdfFileModel.Comparators.DATEDes);
