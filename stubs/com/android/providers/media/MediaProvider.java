@@ -121,13 +121,13 @@ public class MediaProvider extends ContentProvider {
     @Override
     public synchronized String getType(Uri uri) {
         List<ContentValues> found = select(uri, null, null);
-        return found.size() == 1 ? found.get(0).getAsString(MediaStore.MediaColumns.MIME_TYPE) : null;
+        return isItem(uri) && found.size() == 1 ? found.get(0).getAsString(MediaStore.MediaColumns.MIME_TYPE) : null;
     }
 
     @Override
     public synchronized ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         List<ContentValues> found = select(uri, null, null);
-        if (found.size() != 1 || ContentUris.parseId(uri) < 0) {
+        if (!isItem(uri) || found.size() != 1) {
             throw new FileNotFoundException(uri.toString());
         }
         File file = new File(found.get(0).getAsString(MediaStore.MediaColumns.DATA));
@@ -136,9 +136,7 @@ public class MediaProvider extends ContentProvider {
 
     /** The rows of the uri's collection (or the one row of an item uri) that the selection keeps. */
     private List<ContentValues> select(Uri uri, String selection, String[] args) {
-        List<String> segments = uri.getPathSegments();
-        String last = segments.get(segments.size() - 1);
-        Long id = last.matches("\\d+") ? Long.valueOf(last) : null;
+        Long id = isItem(uri) ? ContentUris.parseId(uri) : null;
         List<ContentValues> found = new ArrayList<>();
         for (ContentValues row : rows) {
             String mime = row.getAsString(MediaStore.MediaColumns.MIME_TYPE);
@@ -207,8 +205,11 @@ public class MediaProvider extends ContentProvider {
         return uri.getPathSegments().contains("images");
     }
 
+    private static boolean isItem(Uri uri) {
+        return uri.getLastPathSegment().matches("\\d+");
+    }
+
     private static Uri collection(Uri uri) {
-        String last = uri.getLastPathSegment();
-        return last.matches("\\d+") ? uri.buildUpon().path(uri.getPath().substring(0, uri.getPath().lastIndexOf('/'))).build() : uri;
+        return isItem(uri) ? uri.buildUpon().path(uri.getPath().substring(0, uri.getPath().lastIndexOf('/'))).build() : uri;
     }
 }
