@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -70,11 +67,6 @@ public class FolderImagesTest {
         return viewer;
     }
 
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -111,16 +103,16 @@ public class FolderImagesTest {
         ImagesActivity grid = openImages();
         ViewImageActivity viewer = openViewer(grid, 1);
         shadowOf(viewer).clickMenuItem(R.id.action_delete);
-        confirm();
+        TestSupport.confirm();
         assertEquals(List.of("scan_1.jpg", "scan_3.jpg"), TestSupport.imageNames(FOLDER));
         TestSupport.layout(viewer.getWindow().getDecorView());
         assertEquals("scan_3.jpg", text(viewer, R.id.txtName));
         assertFalse(viewer.isFinishing());
 
         shadowOf(viewer).clickMenuItem(R.id.action_delete);
-        confirm();
+        TestSupport.confirm();
         shadowOf(viewer).clickMenuItem(R.id.action_delete);
-        confirm();
+        TestSupport.confirm();
         assertTrue(viewer.isFinishing());
         assertEquals(1, shadowOf(viewer).getResultIntent().getIntExtra("Flag", 0));
         assertTrue(TestSupport.imageNames(FOLDER).isEmpty());
@@ -133,7 +125,7 @@ public class FolderImagesTest {
         TestSupport.longPress(cells, 0);
         TestSupport.tap(cells, 2);
         TestSupport.actionItem(grid, R.id.action_delete);
-        confirm();
+        TestSupport.confirm();
         assertEquals(1, cells.getAdapter().getItemCount());
         assertEquals(List.of("scan_2.jpg"), TestSupport.imageNames(FOLDER));
 
@@ -165,7 +157,7 @@ public class FolderImagesTest {
         TestSupport.longPress(grid.findViewById(R.id.rvImageList), 0);
         TestSupport.actionItem(grid, R.id.action_selectall);
         TestSupport.actionItem(grid, R.id.action_delete);
-        confirm();
+        TestSupport.confirm();
         assertTrue(grid.isFinishing());
         shadowOf(folders).receiveResult(openFolder.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         assertEquals(0, ((RecyclerView) folders.findViewById(R.id.rvImageList)).getAdapter().getItemCount());

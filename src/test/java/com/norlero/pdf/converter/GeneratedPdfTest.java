@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -159,8 +156,7 @@ public class GeneratedPdfTest {
         File newest = new File(AppConstant.getPath(pdfs.get(2), screen));
         row(screen, 0).performLongClick();
         actionItem(screen, R.id.action_delete);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.confirm();
         assertEquals(List.of("a.pdf", "b.pdf"), titles(screen));
         assertFalse(newest.exists());
         screen.getOnBackPressedDispatcher().onBackPressed();

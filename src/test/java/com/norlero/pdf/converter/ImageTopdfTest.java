@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,12 @@ public class ImageTopdfTest {
     private ImageTopdf start() {
         Intent intent = new Intent(TestSupport.app(), ImageTopdf.class).putParcelableArrayListExtra("list", images);
         return Robolectric.buildActivity(ImageTopdf.class, intent).setup().get();
+    }
+
+    private static View cellControl(ImageTopdf screen, int position, int id) {
+        RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        TestSupport.layout(grid);
+        return grid.getLayoutManager().findViewByPosition(position).findViewById(id);
     }
 
     private static Dialog done(ImageTopdf screen, String name) {
@@ -154,9 +161,7 @@ public class ImageTopdfTest {
     @Test
     public void removedImageIsLeftOut() throws Exception {
         ImageTopdf screen = start();
-        RecyclerView grid = screen.findViewById(R.id.recyclerView);
-        TestSupport.layout(grid);
-        grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.close).performClick();
+        cellControl(screen, 1, R.id.close).performClick();
         done(screen, "two");
         try (PDDocument pdf = written(screen, "two")) {
             assertEquals(List.of(40, 60), pageWidths(pdf));
@@ -167,9 +172,7 @@ public class ImageTopdfTest {
     @Test
     public void editedImageFromTheEditorTakesItsCell() throws Exception {
         ImageTopdf screen = start();
-        RecyclerView grid = screen.findViewById(R.id.recyclerView);
-        TestSupport.layout(grid);
-        grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.edit).performClick();
+        cellControl(screen, 0, R.id.edit).performClick();
         Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
         assertEquals(images.get(0).getPath(), String.valueOf(edit.getData()));

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -137,15 +133,13 @@ public class PdfToImagesTest {
         shadowOf(screen).clickMenuItem(R.id.nameAescending);
         TestSupport.longPress(screen.findViewById(R.id.rvImageList), 1);
         TestSupport.actionItem(screen, R.id.action_delete);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.confirm();
         assertEquals(List.of("alpha", "gamma"), folderNames(screen));
 
         TestSupport.longPress(screen.findViewById(R.id.rvImageList), 0);
         TestSupport.actionItem(screen, R.id.action_selectall);
         TestSupport.actionItem(screen, R.id.action_delete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.confirm();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoFolder).getVisibility());
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowGestureDetector;
 
 import java.io.OutputStream;
@@ -180,6 +182,12 @@ public final class TestSupport {
         callbackField.setAccessible(true);
         ActionMode mode = (ActionMode) modeField.get(screen);
         ((ActionMode.Callback) callbackField.get(screen)).onActionItemClicked(mode, mode.getMenu().findItem(id));
+    }
+
+    /** Confirms the latest alert dialog; its button runs the listener through the main looper. */
+    public static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The display names of the media store's images under the relative path, by name. */
