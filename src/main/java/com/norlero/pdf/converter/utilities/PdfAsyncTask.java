@@ -13,15 +13,14 @@ import java.util.List;
 
 /**
  * Finds the PDF files under a folder (the whole external storage when the folder is empty) off the
- * main thread and hands them, with real file paths, to the listener.
+ * main thread and hands them, with real file paths, to the listener. The caller's context is not
+ * needed for a file scan.
  */
 public class PdfAsyncTask extends AsyncTask<Void, Void, List<PdfFileModel>> {
-    private final Context context;
     private final PDFDataGetListener listener;
     private final String folder;
 
     public PdfAsyncTask(Context context, PDFDataGetListener listener, String folder) {
-        this.context = context;
         this.listener = listener;
         this.folder = folder;
     }
