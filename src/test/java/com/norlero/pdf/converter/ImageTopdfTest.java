@@ -24,6 +24,7 @@ import com.norlero.pdf.converter.adapters.ImageAdapter;
 import com.norlero.pdf.converter.models.ImageInfo;
 import com.norlero.pdf.converter.utilities.AppConstant;
 import com.norlero.pdf.converter.utilities.AppPref;
+import com.norlero.pdf.converter.utilities.SwipeAndDragGrid;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.COSName;
@@ -111,10 +112,14 @@ public class ImageTopdfTest {
     public void writesOnePagePerImageInGridOrderAfterAMove() throws Exception {
         ImageTopdf screen = start();
         RecyclerView grid = screen.findViewById(R.id.recyclerView);
-        ImageAdapter adapter = (ImageAdapter) grid.getAdapter();
-        adapter.onViewMoved(0, 1);
-        adapter.onViewMoved(1, 2);
-        adapter.reallyMoved(0, 2);
+        TestSupport.layout(grid);
+        RecyclerView.ViewHolder dragged = grid.findViewHolderForAdapterPosition(0);
+        // A drag one row down in the two-column grid: one step 0 -> 2, then the drop.
+        SwipeAndDragGrid drag = new SwipeAndDragGrid((ImageAdapter) grid.getAdapter());
+        drag.onMove(grid, dragged, grid.findViewHolderForAdapterPosition(2));
+        TestSupport.layout(grid);
+        assertEquals("the grid shows the dragged image at 2", 2, dragged.getAdapterPosition());
+        drag.clearView(grid, dragged);
         done(screen, "report");
         try (PDDocument pdf = written(screen, "report")) {
             assertEquals(List.of(50, 60, 40), pageWidths(pdf));

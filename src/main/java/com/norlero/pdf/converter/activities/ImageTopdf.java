@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -47,7 +48,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -86,7 +86,7 @@ public class ImageTopdf extends AppCompatActivity implements GridListener {
 
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
-        Collections.swap(imageList, fromPosition, toPosition);
+        imageList.add(toPosition, imageList.remove(fromPosition));
         imageAdapter.notifyItemMoved(fromPosition, toPosition);
     }
 
@@ -146,6 +146,7 @@ public class ImageTopdf extends AppCompatActivity implements GridListener {
             createPdf(name);
         });
         dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void createPdf(String name) {
