@@ -1,10 +1,13 @@
 /*
  * Stand-in for Android's media provider (MediaStore), which is part of the host and which Robolectric
  * does not have. Tests and the start command register it for the "media" authority. It serves the
- * Files and Images collections of the external volume: rows are kept in memory, files on disk in the
- * external storage's public folders (Documents, Pictures, ...); _data, bucket_id, bucket_display_name, title, dates (seconds) and sizes
- * are filled as the host fills them, and the selections ("column like ?", "column = ?", joined by
- * "and") and sort orders ("column [ASC|DESC]") that the app sends are evaluated for real.
+ * Files and Images collections of the external volume: rows are kept in memory, files on disk under
+ * the external storage root, whose public folders (Documents, Pictures, ...) hold them. As the host's
+ * storage layer does, it keeps the rows in step with the files there: a file written by path gets a
+ * row, a row whose file is gone is dropped, and an insert creates its (empty) file at once. _data,
+ * bucket_id, bucket_display_name, title, dates (seconds) and sizes are filled as the host fills them,
+ * and the selections ("column like ?", "column = ?", joined by "and") and sort orders ("column
+ * [ASC|DESC]") that the app sends are evaluated for real. Thumbnail queries find no cached thumbnail.
  */
 package com.android.providers.media;
 
@@ -21,7 +24,10 @@ import android.provider.OpenableColumns;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -41,6 +47,10 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.getPathSegments().contains("thumbnails")) {
+            return new MatrixCursor(projection);
+        }
+        sync();
         List<ContentValues> found = select(uri, selection, selectionArgs);
         if (sortOrder != null && !sortOrder.trim().isEmpty()) {
             String[] sort = sortOrder.trim().split("\\s+");
@@ -69,38 +79,74 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public synchronized Uri insert(Uri uri, ContentValues values) {
+        sync();
         ContentValues row = new ContentValues(values);
         boolean images = isImages(uri);
         String relativePath = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
         if (relativePath == null) {
             relativePath = images ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_DOCUMENTS;
         }
-        if (!relativePath.endsWith("/")) {
-            relativePath += "/";
-        }
-        String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
-        String top = relativePath.substring(0, relativePath.indexOf('/'));
-        File dir = new File(Environment.getExternalStoragePublicDirectory(top), relativePath.substring(top.length()));
+        File dir = new File(Environment.getExternalStorageDirectory(), relativePath);
         dir.mkdirs();
-        long now = System.currentTimeMillis() / 1000;
-        long id = nextId++;
-        row.put(MediaStore.MediaColumns._ID, id);
-        row.put(MediaStore.MediaColumns.DATA, new File(dir, name).getAbsolutePath());
-        row.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
-        row.put(MediaStore.MediaColumns.TITLE, name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
-        row.put(MediaStore.MediaColumns.BUCKET_ID, String.valueOf(dir.getAbsolutePath().toLowerCase(Locale.ROOT).hashCode()));
-        row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, dir.getName());
-        row.put(MediaStore.MediaColumns.DATE_ADDED, now);
-        row.put(MediaStore.MediaColumns.DATE_MODIFIED, now);
+        File file = new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            return null;
+        }
         if (images && !row.containsKey(MediaStore.MediaColumns.MIME_TYPE)) {
             row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         }
+        add(row, file);
+        return ContentUris.withAppendedId(collection(uri), row.getAsLong(MediaStore.MediaColumns._ID));
+    }
+
+    /** Adds the row with the columns that the host derives from its file. */
+    private void add(ContentValues row, File file) {
+        String name = file.getName();
+        File dir = file.getParentFile();
+        long modified = file.lastModified() / 1000;
+        row.put(MediaStore.MediaColumns._ID, nextId++);
+        row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.getExternalStorageDirectory().toURI().relativize(dir.toURI()).getPath());
+        row.put(MediaStore.MediaColumns.TITLE, name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+        row.put(MediaStore.MediaColumns.BUCKET_ID, String.valueOf(dir.getAbsolutePath().toLowerCase(Locale.ROOT).hashCode()));
+        row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, dir.getName());
+        row.put(MediaStore.MediaColumns.DATE_ADDED, modified);
+        row.put(MediaStore.MediaColumns.DATE_MODIFIED, modified);
         rows.add(row);
-        return ContentUris.withAppendedId(collection(uri), id);
+    }
+
+    /** Drops the rows whose file is gone and adds one for each file under the storage root that has none. */
+    private void sync() {
+        rows.removeIf(row -> !new File(row.getAsString(MediaStore.MediaColumns.DATA)).exists());
+        Set<String> known = new HashSet<>();
+        for (ContentValues row : rows) {
+            known.add(row.getAsString(MediaStore.MediaColumns.DATA));
+        }
+        scan(Environment.getExternalStorageDirectory(), known);
+    }
+
+    private void scan(File dir, Set<String> known) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                scan(file, known);
+            } else if (!known.contains(file.getAbsolutePath())) {
+                ContentValues row = new ContentValues();
+                row.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(file.getName()));
+                add(row, file);
+            }
+        }
     }
 
     @Override
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
+        sync();
         List<ContentValues> found = select(uri, selection, selectionArgs);
         for (ContentValues row : found) {
             new File(row.getAsString(MediaStore.MediaColumns.DATA)).delete();
@@ -111,6 +157,7 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        sync();
         List<ContentValues> found = select(uri, selection, selectionArgs);
         for (ContentValues row : found) {
             row.putAll(values);
@@ -120,12 +167,14 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public synchronized String getType(Uri uri) {
+        sync();
         List<ContentValues> found = select(uri, null, null);
         return isItem(uri) && found.size() == 1 ? found.get(0).getAsString(MediaStore.MediaColumns.MIME_TYPE) : null;
     }
 
     @Override
     public synchronized ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        sync();
         List<ContentValues> found = select(uri, null, null);
         if (!isItem(uri) || found.size() != 1) {
             throw new FileNotFoundException(uri.toString());

@@ -6,19 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlero.pdf.converter.activities.FileListActivity;
 import com.norlero.pdf.converter.activities.GeneratedImagesActivity;
+import com.norlero.pdf.converter.utilities.AppConstant;
 import com.norlero.pdf.converter.utilities.FolderCreation;
 import com.norlero.pdf.converter.utilities.PdfList;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,24 +32,17 @@ import java.util.List;
 public class FileListTest {
     private File report;
 
-    /** report.pdf (2 pages) in Download and notes.pdf (1 page) in a subfolder of it. */
+    /** report.pdf (2 pages) in Download and the older notes.pdf (1 page) in Documents/old, put through the media store. */
     @Before
     public void setUp() throws Exception {
         TestSupport.registerMedia();
         PdfList.setIsFillAllList(false);
-        File download = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
-        report = write(new File(download, "report.pdf"), 2, 2_000_000L);
-        write(new File(download, "old/notes.pdf"), 1, 1_000_000L);
+        report = put("Download/", "report.pdf", 2_000_000L, 100, 100);
+        put("Documents/old/", "notes.pdf", 1_000_000L, 100);
     }
 
-    private static File write(File file, int pages, long modified) throws Exception {
-        file.getParentFile().mkdirs();
-        try (PDDocument document = new PDDocument()) {
-            for (int i = 0; i < pages; i++) {
-                document.addPage(new PDPage(new PDRectangle(100, 150)));
-            }
-            document.save(file);
-        }
+    private static File put(String relativePath, String name, long modified, int... pageWidths) throws Exception {
+        File file = new File(AppConstant.getPath(TestSupport.putPdf(relativePath, name, pageWidths), TestSupport.app()));
         file.setLastModified(modified * 1000);
         return file;
     }
@@ -103,7 +93,15 @@ public class FileListTest {
         String[] pages = new File(FolderCreation.PATH_PDF_TO_IMAGE, "report").list();
         Arrays.sort(pages);
         assertEquals(List.of("report_1.jpg", "report_2.jpg"), Arrays.asList(pages));
-        assertEquals(GeneratedImagesActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(report.exists());
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GeneratedImagesActivity.class.getName(), next.getComponent().getClassName());
+        GeneratedImagesActivity folders = Robolectric.buildActivity(GeneratedImagesActivity.class, next).setup().get();
+        RecyclerView rows = folders.findViewById(R.id.rvImageList);
+        TestSupport.waitFor(() -> rows.getAdapter() != null);
+        TestSupport.layout(rows);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(List.of("report", "2 Images"), TestSupport.texts(rows).subList(0, 2));
     }
 }

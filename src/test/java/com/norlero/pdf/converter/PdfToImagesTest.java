@@ -1,6 +1,7 @@
 package com.norlero.pdf.converter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.norlero.pdf.converter.activities.GeneratedImagesActivity;
 import com.norlero.pdf.converter.activities.ImagesActivity;
 import com.norlero.pdf.converter.utilities.AppConstant;
 import com.norlero.pdf.converter.utilities.AppPref;
+import com.norlero.pdf.converter.utilities.FolderCreation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +137,11 @@ public class PdfToImagesTest {
         TestSupport.actionItem(screen, R.id.action_delete);
         TestSupport.confirm();
         assertEquals(List.of("alpha", "gamma"), folderNames(screen));
+        assertEquals(List.of(), TestSupport.imageNames(OUTPUT + "beta/"));
+        assertFalse(new File(FolderCreation.PATH_PDF_TO_IMAGE, "beta").exists());
+        GeneratedImagesActivity reopened = start(null);
+        shadowOf(reopened).clickMenuItem(R.id.nameAescending);
+        assertEquals(List.of("alpha", "gamma"), folderNames(reopened));
 
         TestSupport.longPress(screen.findViewById(R.id.rvImageList), 0);
         TestSupport.actionItem(screen, R.id.action_selectall);

@@ -27,6 +27,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.providers.media.MediaProvider;
+import com.norlero.pdf.converter.utilities.FolderCreation;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -34,14 +35,20 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowGestureDetector;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /** What the tests share: the media stand-in, test files in it, and waiting for background work. */
 public final class TestSupport {
@@ -52,8 +59,20 @@ public final class TestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Registers the MediaStore stand-in for the "media" authority, as the host provides it. */
+    /**
+     * Sets up storage as on a device, one root that holds the public folders and is the external
+     * storage directory, emptied for each test: the one where FolderCreation resolved its paths,
+     * once per process. Then registers the MediaStore stand-in for the "media" authority.
+     */
     public static void registerMedia() throws Exception {
+        Path root = Paths.get(FolderCreation.PATH_IMAGE_TO_PDF).getParent().getParent().getParent();
+        if (Files.exists(root)) {
+            try (Stream<Path> paths = Files.walk(root)) {
+                paths.sorted(Comparator.reverseOrder()).filter(path -> !path.equals(root)).forEach(path -> path.toFile().delete());
+            }
+        }
+        ShadowEnvironment.setExternalStorageDirectory(root);
+        ShadowEnvironment.setExternalStoragePublicDirectory(root);
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
         // Each test has its own storage folders, but FileProvider keeps the roots it read first.
         Field cache = FileProvider.class.getDeclaredField("sCache");

@@ -397,9 +397,6 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
                 output_format = "PNG";
             }
 
-            // Called before the new image is written, so this scan cannot include the page saved
-            // next.
-            AppConstant.refreshFiles(this, myDir);
             // Output names are 1-based, e.g. "report_1.jpg" for page index 0.
             String mFileName = pdftoImageModel.getFilename() + "_" + (pageNo + 1) + "." + fileformate;
             try {
@@ -416,6 +413,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
 
                 out.flush();
                 out.close();
+                AppConstant.refreshFiles(this, file);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,6 +18,7 @@ import com.norlero.pdf.converter.R;
 import com.norlero.pdf.converter.models.Image;
 import com.norlero.pdf.converter.models.MainModel;
 import com.norlero.pdf.converter.utilities.AppConstant;
+import com.norlero.pdf.converter.utilities.FolderCreation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,14 +95,14 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
     }
 
     /**
-     * Deletes the folder whose bucket id is used as a path. Each direct child is deleted and
-     * refreshed, then the folder itself. Subfolders are not walked. A path that is not a directory
-     * only loses its list entry. If list() returns null, the loop throws, the exception is caught,
-     * and the entry stays in dirList. This method never notifies the adapter.
+     * Deletes the folder of that name in the PDF-to-image output folder. Each direct child is
+     * deleted and refreshed, then the folder itself. Subfolders are not walked. If list() returns
+     * null, the loop throws, the exception is caught, and the entry stays in dirList. This method
+     * never notifies the adapter.
      */
     public void remove(int index) {
 
-        targetPath = dirList.get(index).getBucketId();
+        targetPath = FolderCreation.PATH_PDF_TO_IMAGE + "/" + dirList.get(index).getFolderName();
         file = new File(targetPath);
         try {
             if (file.isDirectory()) {
