@@ -27,6 +27,14 @@ public class PdfiumCore {
         }
     }
 
+    public void closeDocument(PdfDocument doc) {
+        try {
+            doc.document.close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public int getPageCount(PdfDocument doc) {
         return doc.document.getNumberOfPages();
     }

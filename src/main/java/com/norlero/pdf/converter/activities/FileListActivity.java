@@ -104,8 +104,8 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
 
         rvFile.setLayoutManager(new LinearLayoutManager(this));
 
-        // The scan runs once per process; later launches reuse the cached list, so files added
-        // after the first scan are not seen here.
+        // A finished scan is kept for the rest of the process; later launches reuse the cached
+        // list, so files added after it are not seen here.
         if (!PdfList.isIsFillAllList()) {
             pdfAsyncTask = new PdfAsyncTask(getApplicationContext(), new PDFDataGetListener() {
                 @Override
@@ -114,6 +114,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
                         pdfFileModelList.addAll(pdfFileModels);
                         Collections.sort(pdfFileModelList, PdfFileModel.Comparators.DATEDes);
                         PdfList.setPdffileList(pdfFileModelList);
+                        PdfList.setIsFillAllList(true);
                         fileAdapter.notifyDataSetChanged();
                     }
                 }
@@ -128,9 +129,6 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
 
                 }
             }, "").execute();
-            // Set right after starting the task, not when it finishes, so a second launch during
-            // the scan copies whatever the cache holds at that moment.
-            PdfList.setIsFillAllList(true);
         } else {
             pdfFileModelList.addAll(PdfList.getPdffileList());
         }
@@ -204,7 +202,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
         try {
             startActivity(openPDF);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "No app found to open PDF", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -305,6 +303,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
                             break;
                         }
                     }
+                    pdfiumCore.closeDocument(pdfDocument);
                     // A run cancelled partway still returns true, so the user lands on the
                     // generated images screen with the pages done so far.
                     return true;
@@ -406,20 +405,22 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
                 // An image left from an earlier run with the same name is replaced.
                 if (file.exists()) file.delete();
                 FileOutputStream out = new FileOutputStream(file);
+                try {
+                    // Quality 60 affects JPEG only; PNG is lossless and ignores it. valueOf needs
+                    // the exact enum names "JPEG" or "PNG".
+                    bm.compress(Bitmap.CompressFormat.valueOf(output_format), 60, out);
 
-                // Quality 60 affects JPEG only; PNG is lossless and ignores it. valueOf needs the
-                // exact enum names "JPEG" or "PNG".
-                bm.compress(Bitmap.CompressFormat.valueOf(output_format), 60, out);
-
-                out.flush();
-                out.close();
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 AppConstant.refreshFiles(this, file);
 
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

@@ -253,6 +253,7 @@ public class GeneratedImagesActivity extends AppCompatActivity {
                                 convertDialog();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                Toast.makeText(GeneratedImagesActivity.this, "Cannot open this PDF", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -339,6 +340,7 @@ public class GeneratedImagesActivity extends AppCompatActivity {
                                         }
                                     } while (cursor.moveToNext());
                                 }
+                                cursor.close();
                             }
                         } else
                             get_directory(FolderCreation.PATH_PDF_TO_IMAGE);
@@ -576,6 +578,7 @@ public class GeneratedImagesActivity extends AppCompatActivity {
                                 });
                                 loadPage(i, pdfDocument, pdfiumCore);
                             }
+                            pdfiumCore.closeDocument(pdfDocument);
                         } else
                             return false;
                     } catch (Exception e) {
@@ -688,8 +691,9 @@ public class GeneratedImagesActivity extends AppCompatActivity {
                 // will not appear in the folder list.
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS + "/PdfToImage/" + FolderCreation.FOLDER_PDF_TO_IMAGE + "/" + pdfName + "/");
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-                contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis());
-                contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+                // MediaStore dates are in seconds.
+                contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+                contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/" + fileformate);
                 // The row is inserted as not pending, so it is visible as soon as it exists.
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -698,14 +702,17 @@ public class GeneratedImagesActivity extends AppCompatActivity {
                 // in the Images collection that getData reads.
                 Uri imageUris = resolver.insert(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), contentValues);
                 fos = resolver.openOutputStream(imageUris);
-                // Quality 100 is used here, and 60 in the older branch. PNG ignores the quality
-                // value.
-                bitmap.compress(Bitmap.CompressFormat.valueOf(output_format), 100, fos);
-                fos.close();
+                try {
+                    // Quality 100 is used here, and 60 in the older branch. PNG ignores the quality
+                    // value.
+                    bitmap.compress(Bitmap.CompressFormat.valueOf(output_format), 100, fos);
+                } finally {
+                    fos.close();
+                }
                 scanUri(this, imageUris);
 
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         } else {
             try {
@@ -735,18 +742,21 @@ public class GeneratedImagesActivity extends AppCompatActivity {
                         file.delete();
                     }
                     FileOutputStream out = new FileOutputStream(file);
-                    if (pdftoImageModel.isPNG()) {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 60, out);
-                    } else {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                    try {
+                        if (pdftoImageModel.isPNG()) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 60, out);
+                        } else {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                        }
+                        out.flush();
+                    } finally {
+                        out.close();
                     }
-                    out.flush();
-                    out.close();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException(e);
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
     }
@@ -988,6 +998,12 @@ public class GeneratedImagesActivity extends AppCompatActivity {
         } else {
             llNoFolder.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
     }
 
     @Override

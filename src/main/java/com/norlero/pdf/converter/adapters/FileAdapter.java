@@ -67,8 +67,11 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> im
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String searchData = charSequence.toString();
+                // Runs on a worker thread, so the list the rows are bound from is only replaced in
+                // publishResults.
+                List<PdfFileModel> filtered;
                 if (searchData.isEmpty()){
-                    filterPDFFileList = pdfFileModelList;
+                    filtered = pdfFileModelList;
                 }else {
                     List<PdfFileModel> mFilteredList = new ArrayList<>();
                     for (PdfFileModel pdfListModel : pdfFileModelList){
@@ -77,11 +80,11 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> im
                             mFilteredList.add(pdfListModel);
                         }
                     }
-                    filterPDFFileList = mFilteredList;
+                    filtered = mFilteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterPDFFileList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
