@@ -112,7 +112,8 @@ public class MediaProvider extends ContentProvider {
         row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.getExternalStorageDirectory().toURI().relativize(dir.toURI()).getPath());
         row.put(MediaStore.MediaColumns.TITLE, name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
         row.put(MediaStore.MediaColumns.BUCKET_ID, String.valueOf(dir.getAbsolutePath().toLowerCase(Locale.ROOT).hashCode()));
-        row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, dir.getName());
+        // Files at the top of the storage root are in no album.
+        row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, dir.equals(Environment.getExternalStorageDirectory()) ? null : dir.getName());
         row.put(MediaStore.MediaColumns.DATE_ADDED, modified);
         row.put(MediaStore.MediaColumns.DATE_MODIFIED, modified);
         rows.add(row);

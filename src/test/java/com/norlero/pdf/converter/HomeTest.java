@@ -78,6 +78,9 @@ public class HomeTest {
         Uri c = TestSupport.putImage("DCIM/Home/", "c.jpg", Color.BLUE, 40, 30);
         new File(AppConstant.getPath(a, home)).setLastModified(1_000_000L);
         new File(AppConstant.getPath(b, home)).setLastModified(2_000_000L);
+        new File(AppConstant.getPath(c, home)).setLastModified(3_000_000L);
+        // The newest image lies at the top of the storage, in no album.
+        TestSupport.putImage("", "top.jpg", Color.BLACK, 40, 30);
         grant();
         home.findViewById(R.id.galleryCard).performClick();
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();

@@ -189,9 +189,11 @@ public class GalleryActivity extends AppCompatActivity implements AlbumClick, Re
                 long date = query.getLong(query.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
 
                 // A null bucket name leaves imageDirs holding the previous row's album, so that
-                // image is filed under the album seen before it.
+                // image is filed under the album seen before it; before any album it is skipped.
                 if (name != null) {
                     imageDirs = new ImageDir(name);
+                } else if (imageDirs == null) {
+                    continue;
                 }
                 // contains and indexOf go through ImageDir.equals, so grouping rows into albums
                 // depends on how that method compares a fresh ImageDir with a stored one.
@@ -237,6 +239,12 @@ public class GalleryActivity extends AppCompatActivity implements AlbumClick, Re
         }
         checkSize();
         uriAdapter.notifyItemChanged(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
     }
 
 }

@@ -194,6 +194,7 @@ public class GeneratedPDFActivity extends AppCompatActivity implements PDFDataGe
                 pdfFileModelList.add(new PdfFileModel(filepath, name, dateAdded * 1000, fileSize));
 
             }
+            imagecursor.close();
         }
         Log.e("TAG", "getFilesBelow29: " + pdfFileModelList.size());
 
@@ -229,6 +230,9 @@ public class GeneratedPDFActivity extends AppCompatActivity implements PDFDataGe
                     }
 
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
     }
@@ -346,7 +350,7 @@ public class GeneratedPDFActivity extends AppCompatActivity implements PDFDataGe
             File file = new File(selectedItemsList.get(i).getFilepath());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 imageUris.add(Uri.parse(selectedItemsList.get(i).getFilepath()));
-            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUris.add(FileProvider.getUriForFile(GeneratedPDFActivity.this, "com.norlero.pdf.converter.provider", file));
             } else {
                 imageUris.add(Uri.fromFile(file));
@@ -356,7 +360,7 @@ public class GeneratedPDFActivity extends AppCompatActivity implements PDFDataGe
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND_MULTIPLE);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setType("image/*");
+            intent.setType("application/pdf");
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
             startActivity(Intent.createChooser(intent, "Share Images...."));
         } catch (Exception e) {
@@ -381,7 +385,7 @@ public class GeneratedPDFActivity extends AppCompatActivity implements PDFDataGe
             startActivity(intent1);
         } catch (ActivityNotFoundException e) {
 
-            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "No app found to open PDF", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -406,16 +410,22 @@ public class GeneratedPDFActivity extends AppCompatActivity implements PDFDataGe
                     public void onClick(DialogInterface dialog, int which) {
                         isUpdate = true;
 
-                        // An exception stops the loop, so later files are left untouched and the
-                        // action mode, empty state and list refresh are all skipped.
+                        // A file the resolver refuses is reported and kept. Any other exception stops
+                        // the loop, so later files are left untouched and the action mode, empty
+                        // state and list refresh are all skipped.
                         try {
                             for (int i = 0; i < pdfFileModels.size(); i++) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                                     // On Q and above the entry leaves the list whatever delete
                                     // returns. Below Q it leaves only after File.delete succeeds.
-                                    getContentResolver().delete((Uri.parse(pdfFileModels.get(i).getFilepath())), null, null);
-                                    pdfFileModelList.remove(pdfFileModels.get(i));
+                                    try {
+                                        getContentResolver().delete((Uri.parse(pdfFileModels.get(i).getFilepath())), null, null);
+                                        pdfFileModelList.remove(pdfFileModels.get(i));
+                                    } catch (SecurityException e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(GeneratedPDFActivity.this, "Cannot delete " + pdfFileModels.get(i).getName(), Toast.LENGTH_SHORT).show();
+                                    }
 
                                 } else {
                                     File fdelete = new File(pdfFileModels.get(i).getFilepath());
@@ -522,5 +532,11 @@ public class GeneratedPDFActivity extends AppCompatActivity implements PDFDataGe
             centerlayout.setVisibility(View.VISIBLE);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
     }
 }

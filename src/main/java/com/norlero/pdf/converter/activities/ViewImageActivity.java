@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -187,9 +188,10 @@ public class ViewImageActivity extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception e) {
-                            // Any failure is only logged and the dialog closes, for example an
-                            // index outside the list or a failed ContentResolver delete.
+                            // Any failure, for example an index outside the list or a failed
+                            // ContentResolver delete, is logged and told, and the dialog closes.
                             e.printStackTrace();
+                            Toast.makeText(ViewImageActivity.this, "Cannot delete this image", Toast.LENGTH_SHORT).show();
                         }
                     }
                 })
@@ -266,7 +268,7 @@ public class ViewImageActivity extends AppCompatActivity {
     }
 
     /**
-     * Shares the image at pos through ACTION_SEND. Q and later pass the stored content Uri. API 26
+     * Shares the image at pos through ACTION_SEND. Q and later pass the stored content Uri. API 24
      * to 28 wrap the file with FileProvider. Older versions pass a file Uri.
      */
     private void shareImage(){
@@ -281,7 +283,7 @@ public class ViewImageActivity extends AppCompatActivity {
         else {
             File image = new File(ImagesActivity.imgList.get(pos).getPath());
 
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The authority must match a provider declared in the manifest; otherwise
                 // getUriForFile throws.
                 shareIntent.putExtra(Intent.EXTRA_STREAM,

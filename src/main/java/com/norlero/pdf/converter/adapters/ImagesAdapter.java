@@ -86,8 +86,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
     public void remove(int position) {
         if (Build.VERSION.SDK_INT >= 29) {
             try {
-                this.context.getContentResolver().delete(Uri.parse(imageList.get(position).getPath()), null, null);
-                imageList.remove(position);
+                if (this.context.getContentResolver().delete(Uri.parse(imageList.get(position).getPath()), null, null) > 0) {
+                    imageList.remove(position);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -95,9 +96,8 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
             this.targetPath = this.imageList.get(position).getPath();
             this.file = new File(this.targetPath);
             try {
-                if (this.file.exists()) {
+                if (this.file.exists() && this.file.delete()) {
                     this.imageList.remove(position);
-                    this.file.delete();
                     // Tells the media index that the file is gone so it stops appearing in
                     // galleries.
                     AppConstant.refreshFiles(this.context, this.file);
