@@ -2,6 +2,7 @@ package com.norlero.pdf.converter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,12 +147,24 @@ public class HomeTest {
 
         ArrayList<ImageInfo> picked = answer(pick, new Intent().setData(image));
         assertEquals(String.valueOf(image), picked.get(0).getPath());
+
+        // A picker may hand back a file uri, which no provider answers.
+        home.findViewById(R.id.filemanagerCard).performClick();
+        Uri file = Uri.fromFile(new File(AppConstant.getPath(image, home)));
+        picked = answer(shadowOf(home).getNextStartedActivityForResult().intent, new Intent().setData(file));
+        assertEquals(String.valueOf(file), picked.get(0).getPath());
     }
 
     @Test
     public void cardWithoutPermissionsAsksAndAGrantCarriesOn() {
         home.findViewById(R.id.generatedCard).performClick();
-        assertEquals(1053, shadowOf(home).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(1053, asked.requestCode);
+        // Photos granted, camera denied: nothing opens and the user is not asked again at once.
+        shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        home.onRequestPermissionsResult(1053, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(home).getLastRequestedPermission());
+        shadowOf(home).clearNextStartedActivities();
         grant();
         home.onRequestPermissionsResult(1053, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(GeneratedPDFActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

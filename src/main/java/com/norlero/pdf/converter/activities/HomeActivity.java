@@ -151,9 +151,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // 1053 is the request code used in above29 and below29; a grant for it replays the action
-        // of the card tapped last, kept in code.
-        if (requestCode == 1053) {
+        // 1053 is the request code used in above29 and below29; a grant of all that they ask
+        // replays the action of the card tapped last, kept in code. A partial grant waits for the
+        // next tap, since asking again at once would prompt the user in a loop.
+        if (requestCode == 1053 && (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2
+                ? isHasPermissions(this, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+                : isHasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA))) {
             callIntent();
         }
     }
@@ -239,12 +242,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private long getFileSize(Uri uri) {
-        // Assumes the provider returns a row that has a SIZE column; a null cursor or an empty
-        // cursor is not handled here.
+        // A uri that no provider answers (a null cursor), no row or no SIZE column gives 0.
         Cursor returnCursor = getContentResolver().query(uri, null, null, null, null);
+        if (returnCursor == null) {
+            return 0;
+        }
         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-        returnCursor.moveToFirst();
-        Long long_size = returnCursor.getLong(sizeIndex);
+        Long long_size = returnCursor.moveToFirst() && sizeIndex >= 0 ? returnCursor.getLong(sizeIndex) : 0L;
         returnCursor.close();
         return long_size;
     }

@@ -232,6 +232,11 @@ public class SettingsActivity extends AppCompatActivity {
                 builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
+                        // An ad that arrives after the screen is gone is released at once.
+                        if (isDestroyed()) {
+                            nativeAd.destroy();
+                            return;
+                        }
                         // A newer ad replaces the held one, which is destroyed first so only one
                         // is kept alive.
                         if (SettingsActivity.this.nativeAd != null) {

@@ -36,6 +36,8 @@ public class SplashScreen extends AppCompatActivity {
     public static boolean showRate = false;
     private Context context;
     boolean Ad_Show = true;
+    /** Runs the timers that open the next screen; they are dropped while the splash is stopped. */
+    private final Handler handler = new Handler();
     /**
      * Resets the shared ad counters and rating flag each time the splash is created.
      */
@@ -57,15 +59,29 @@ public class SplashScreen extends AppCompatActivity {
         // Without ad-free, the fallback timer is 12 seconds to leave room for consent and the ad;
         // otherwise the normal 3-second delay is used.
         if (!AppPref.getIsAdfree(SplashScreen.this)) {
-            new Handler().postDelayed(new OpenMainRunnable(), 12000);
+            handler.postDelayed(new OpenMainRunnable(), 12000);
             fornpa();
 
         } else {
             Ad_Show = true;
-            new Handler().postDelayed(new OpenMainRunnable(), SPLASH_TIME_OUT);
+            handler.postDelayed(new OpenMainRunnable(), SPLASH_TIME_OUT);
         }
 
 
+    }
+
+    /** A user who leaves the splash is not taken into the app later by its timers. */
+    @Override
+    protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
+    /** Coming back to the splash opens the next screen after the normal delay. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(new OpenMainRunnable(), SPLASH_TIME_OUT);
     }
 
     ConsentInformation consentInformation;
@@ -88,14 +104,12 @@ public class SplashScreen extends AppCompatActivity {
                                                 // App can start requesting ads.
                                                 Log.d("CONSENT", "onConsentFormDismissed: consent");
                                                 afternpa();
+                                            } else {
+                                                Log.d("CONSENT", "onConsentFormDismissed: dismiss consent");
+                                                // Handle dismissal by reloading form; once consent
+                                                // is obtained the ad is requested once, above.
+                                                loadForm();
                                             }
-                                            Log.d("CONSENT", "onConsentFormDismissed: dismiss consent");
-                                            // The form is reloaded after every dismissal,
-                                            // including after consent is obtained; with status no
-                                            // longer REQUIRED the reload goes straight to
-                                            // afternpa, so the ad may be requested more than once.
-                                            loadForm();
-                                            // Handle dismissal by reloading form.
                                         }
                                     });
                         } else {
@@ -152,9 +166,13 @@ public class SplashScreen extends AppCompatActivity {
 
     /**
      * Every consent path ends here, including failures; Ad_Show is set true so the fallback timer
-     * may again open the next screen if the ad is slow.
+     * may again open the next screen if the ad is slow. Once the next screen is open, a late
+     * consent callback does nothing.
      */
     public void afternpa() {
+        if (isFinishing()) {
+            return;
+        }
 
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -239,7 +257,7 @@ public class SplashScreen extends AppCompatActivity {
         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             // On failure the splash waits 3 more seconds, then opens the next screen if no other
             // path has.
-            new Handler().postDelayed(new SplashScreen.AdMobCallClass.RetryOpenMainRunnable(), SPLASH_TIME_OUT);
+            handler.postDelayed(new SplashScreen.AdMobCallClass.RetryOpenMainRunnable(), SPLASH_TIME_OUT);
         }
     }
 }
