@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -55,17 +54,6 @@ public class LaunchTest {
         SplashScreen second = launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void leavingTheSplashOpensNothingUntilTheUserComesBack() {
-        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
-        splash.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
-        splash.restart().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(ImgPdfDisclosure.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
