@@ -77,7 +77,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
         setContentView(R.layout.activity_file_list);
 
         pdfFileModelList = new ArrayList<>();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,9 +85,9 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
                 onBackPressed();
             }
         });
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        rvFile = (RecyclerView) findViewById(R.id.rvFile);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        progressbar = findViewById(R.id.progressbar);
+        rvFile = findViewById(R.id.rvFile);
+        searchView = findViewById(R.id.searchView);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -155,8 +155,8 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_selection);
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.color.colorTransparent));
-        TextView txtView = (TextView) dialog.findViewById(R.id.txtView);
-        TextView txtConvert = (TextView) dialog.findViewById(R.id.txtConvert);
+        TextView txtView = dialog.findViewById(R.id.txtView);
+        TextView txtConvert = dialog.findViewById(R.id.txtConvert);
         txtView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -221,10 +221,10 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        progressBar = (NumberProgressBar) dialog.findViewById(R.id.progress_bar);
-        progressText = (TextView) dialog.findViewById(R.id.progresstext);
-        txtPath = (TextView) dialog.findViewById(R.id.txtPath);
-        btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        progressBar = dialog.findViewById(R.id.progress_bar);
+        progressText = dialog.findViewById(R.id.progresstext);
+        txtPath = dialog.findViewById(R.id.txtPath);
+        btn_cancel = dialog.findViewById(R.id.btn_cancel);
         txtPath.setText(pdftoImageModel.getInputPath());
         utill = new PrintUtils(new File(pdftoImageModel.getInputPath()), this);
         utill.execute();

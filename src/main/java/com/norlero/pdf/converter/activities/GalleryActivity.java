@@ -56,7 +56,7 @@ public class GalleryActivity extends AppCompatActivity implements AlbumClick, Re
     }
 
     private void init() {
-        selectedList = new ArrayList();
+        selectedList = new ArrayList<>();
         openDisposal();
         clicks();
     }
@@ -65,19 +65,19 @@ public class GalleryActivity extends AppCompatActivity implements AlbumClick, Re
         binding.imgDone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Done does nothing while nothing is selected.
-                if (GalleryActivity.this.selectedList.size() > 0) {
-                    Intent intent = GalleryActivity.this.getIntent();
-                    intent.putParcelableArrayListExtra("list", (ArrayList) GalleryActivity.this.selectedList);
-                    // -1 is RESULT_OK. The launching intent is sent back, so any extras the caller
-                    // put in return alongside the "list" extra.
-                    GalleryActivity.this.setResult(-1, intent);
-                    GalleryActivity.this.finish();
+                if (selectedList.size() > 0) {
+                    Intent intent = getIntent();
+                    intent.putParcelableArrayListExtra("list", (ArrayList) selectedList);
+                    // The launching intent is sent back, so any extras the caller put in return
+                    // alongside the "list" extra.
+                    setResult(RESULT_OK, intent);
+                    finish();
                 }
             }
         });
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                GalleryActivity.this.onNavigateUp();
+                onNavigateUp();
             }
         });
     }

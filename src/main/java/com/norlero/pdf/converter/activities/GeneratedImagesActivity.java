@@ -136,7 +136,7 @@ public class GeneratedImagesActivity extends AppCompatActivity {
 
         rlContainer = findViewById(R.id.rlContainer);
         progressbar = findViewById(R.id.progressbar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         frmMainBannerView = findViewById(R.id.frmMainBannerView);
         frmShimmer = findViewById(R.id.frmShimmer);
         bannerView = findViewById(R.id.bannerView);

@@ -110,7 +110,7 @@ public class GeneratedPDFActivity extends AppCompatActivity implements PDFDataGe
         frmShimmer = findViewById(R.id.frmShimmer);
         bannerView = findViewById(R.id.bannerView);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
     }
 

@@ -95,14 +95,14 @@ public class ImagesActivity extends AppCompatActivity implements ItemClickListen
         // Overwritten a few lines below by the "list" extra.
         imgList = new ArrayList<>();
 
-        frmMainBannerView = (FrameLayout) findViewById(R.id.frmMainBannerView);
-        frmShimmer = (FrameLayout) findViewById(R.id.frmShimmer);
-        bannerView = (FrameLayout) findViewById(R.id.bannerView);
+        frmMainBannerView = findViewById(R.id.frmMainBannerView);
+        frmShimmer = findViewById(R.id.frmShimmer);
+        bannerView = findViewById(R.id.bannerView);
         AdConstants.loadBanner(ImagesActivity.this, frmMainBannerView, frmShimmer, bannerView);
 
-        rvImageList = (RecyclerView) findViewById(R.id.rvImageList);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtPath = (TextView) findViewById(R.id.txtPath);
+        rvImageList = findViewById(R.id.rvImageList);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtPath = findViewById(R.id.txtPath);
 
         Intent intent = getIntent();
         imgList = intent.getParcelableArrayListExtra("list");
@@ -171,7 +171,7 @@ public class ImagesActivity extends AppCompatActivity implements ItemClickListen
                     multiselect_list = new ArrayList<>();
                     isMultiSelect = true;
                     if (mActionMode == null) {
-                        mActionMode = startActionMode((ActionMode.Callback) mActionModeCallback);
+                        mActionMode = startActionMode(mActionModeCallback);
                     }
                 }
                 multi_select(i);

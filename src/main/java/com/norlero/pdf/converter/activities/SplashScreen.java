@@ -32,7 +32,7 @@ import com.norlero.pdf.converter.utilities.AppPref;
  */
 public class SplashScreen extends AppCompatActivity {
     private static int SPLASH_TIME_OUT = 3000;
-    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     public static boolean showRate = false;
     private Context context;
     boolean Ad_Show = true;
@@ -257,7 +257,7 @@ public class SplashScreen extends AppCompatActivity {
         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             // On failure the splash waits 3 more seconds, then opens the next screen if no other
             // path has.
-            handler.postDelayed(new SplashScreen.AdMobCallClass.RetryOpenMainRunnable(), SPLASH_TIME_OUT);
+            handler.postDelayed(new RetryOpenMainRunnable(), SPLASH_TIME_OUT);
         }
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.norlero.pdf.converter.R;
-import com.norlero.pdf.converter.models.Image;
 import com.norlero.pdf.converter.models.MainModel;
 import com.norlero.pdf.converter.utilities.AppConstant;
 import com.norlero.pdf.converter.utilities.FolderCreation;
@@ -34,7 +33,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
     Context context;
     public List<MainModel> dirList;
     public ArrayList<Integer> selected_usersList;
-    MainModel allDirc;
+    MainModel mainModel;
     File file;
     String targetPath;
 
@@ -54,22 +53,22 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
         // Every folder must hold at least one image, because get(0) on an empty list throws.
-        allDirc = dirList.get(position);
+        mainModel = dirList.get(position);
         // On Q and later, image paths are content Uri strings; earlier versions store plain file
         // paths, which Glide loads directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Glide.with(context)
-                    .load(Uri.parse(((Image) allDirc.getImageList().get(0)).getPath()))
+                    .load(Uri.parse(mainModel.getImageList().get(0).getPath()))
                     .into(holder.ivThumb);
         } else {
             Glide.with(context)
-                    .load(((Image) allDirc.getImageList().get(0)).getPath())
+                    .load(mainModel.getImageList().get(0).getPath())
                     .into(holder.ivThumb);
         }
-        holder.txtName.setText(allDirc.getFolderName());
-        holder.txtCount.setText(allDirc.getCount());
-        holder.txtSize.setText(allDirc.getStringSize());
-        holder.txtDate.setText(allDirc.getDate());
+        holder.txtName.setText(mainModel.getFolderName());
+        holder.txtCount.setText(mainModel.getCount());
+        holder.txtSize.setText(mainModel.getStringSize());
+        holder.txtDate.setText(mainModel.getDate());
 
         // the divider is hidden only below the last folder
         if (position + 1 == dirList.size())
