@@ -191,7 +191,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             Uri apkURI = FileProvider.getUriForFile(this, "com.norlero.pdf.converter.provider", file);
             intent.setDataAndType(apkURI, "application/pdf");
         } else {

@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.ActionMode;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -282,7 +283,7 @@ public class GeneratedImagesActivity extends AppCompatActivity {
                     try {
                         // RELATIVE_PATH, used in the query below, exists only from API 29. Older
                         // devices scan the output folder directly instead.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             String[] FILE_PROJECTION = {
                                     MediaStore.MediaColumns._ID,
                                     MediaStore.MediaColumns.DISPLAY_NAME,
@@ -484,9 +485,8 @@ public class GeneratedImagesActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 17 is CENTER.
-        window.setLayout(-1, -2);
-        window.setGravity(17);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressBar = dialog.findViewById(R.id.progress_bar);
         progressText = dialog.findViewById(R.id.progresstext);
@@ -672,7 +672,7 @@ public class GeneratedImagesActivity extends AppCompatActivity {
      * directly into the output folder.
      */
     private void saveImageAndGetURI(Bitmap bitmap, int pageNo) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             OutputStream fos;
             if (!pdftoImageModel.isPNG()) {
                 fileformate = "jpg";

@@ -47,9 +47,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         Glide.with(context).load(Uri.parse(selected.get(position).getPath())).into(holder.categoryImage);
         holder.swap.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 is ACTION_DOWN: touching the swap handle starts a drag immediately,
-                // without a long press. This requires setTouchHelper to have been called first.
-                if (event.getActionMasked() == 0) {
+                // Touching the swap handle starts a drag immediately, without a long press. This
+                // requires setTouchHelper to have been called first.
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     itemTouchHelper.startDrag(holder);
                 }
                 // Returning false lets the touch continue to other handlers.

@@ -56,7 +56,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
         holder.txtName.setText(allImage.getDisplayName());
         // From API 29 paths are content URIs; below that they are file system paths, and Glide is
         // given the plain string.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Glide.with(context).load(Uri.parse(allImage.getPath())).into(holder.ivThumb);
         } else {
             Glide.with(context).load(allImage.getPath()).into(holder.ivThumb);
@@ -84,7 +84,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
      * refresh the view themselves.
      */
     public void remove(int position) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 if (this.context.getContentResolver().delete(Uri.parse(imageList.get(position).getPath()), null, null) > 0) {
                     imageList.remove(position);

@@ -44,7 +44,7 @@ public class ViewImageAdapter extends PagerAdapter {
         this.image = this.imagelist.get(position);
         // The same API 29 split as the image picker: content URI strings are parsed there, while
         // older paths go to Glide unparsed.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Glide.with(this.context).load(Uri.parse(this.image.getPath())).into(imageView);
         } else {
             Glide.with(this.context).load(this.image.getPath()).into(imageView);
