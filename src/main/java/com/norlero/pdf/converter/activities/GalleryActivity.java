@@ -85,11 +85,11 @@ public class GalleryActivity extends AppCompatActivity implements AlbumClick, Re
     /**
      * Disabling a ViewGroup does not disable its children, so every descendant is walked.
      */
-    private void setViewInteract(View view, boolean z) {
-        view.setEnabled(z);
+    private void setViewInteract(View view, boolean isInteract) {
+        view.setEnabled(isInteract);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                setViewInteract(((ViewGroup) view).getChildAt(i), z);
+                setViewInteract(((ViewGroup) view).getChildAt(i), isInteract);
             }
         }
     }

@@ -315,12 +315,12 @@ public class GeneratedImagesActivity extends AppCompatActivity {
                                         String bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                                         Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL), cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns._ID)));
 
-                                        String name_ = String.valueOf(contentUri);
+                                        String imagePath = String.valueOf(contentUri);
                                         // MediaStore DATE_MODIFIED is in seconds, while the
                                         // filesystem branch passes File.lastModified()
                                         // milliseconds, so this scales to milliseconds. Example:
                                         // 1,000 s becomes 1,000,000 ms.
-                                        Image objImage = new Image(name_, name, size, (date * 1000), false);
+                                        Image objImage = new Image(imagePath, name, size, (date * 1000), false);
                                         // Rows with no bucket name are skipped.
                                         if (bucketName != null) {
                                             MainModel objMainModel = new MainModel();

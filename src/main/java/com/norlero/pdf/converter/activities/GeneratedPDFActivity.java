@@ -220,9 +220,7 @@ public class GeneratedPDFActivity extends AppCompatActivity implements PDFDataGe
                 long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE));
                 String uri = String.valueOf(ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"),
                         cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID))));
-                cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED));
                 long dateadd = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED));
-                cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME));
 
                 // Zero-byte rows are skipped on this branch only; the pre-Q branch keeps them.
                 if (size > 0) {

@@ -248,9 +248,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             return 0;
         }
         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-        Long long_size = returnCursor.moveToFirst() && sizeIndex >= 0 ? returnCursor.getLong(sizeIndex) : 0L;
+        long size = returnCursor.moveToFirst() && sizeIndex >= 0 ? returnCursor.getLong(sizeIndex) : 0L;
         returnCursor.close();
-        return long_size;
+        return size;
     }
 
     private void openCamera() {
@@ -275,9 +275,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 imageTakeIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 activityLauncher.launch(imageTakeIntent, result -> {
                     if(result.getResultCode() == RESULT_OK){
-                        // data is not used: with EXTRA_OUTPUT the camera writes to photoFile, and
-                        // the result may carry no data.
-                        Intent data = result.getData();
+                        // With EXTRA_OUTPUT the camera writes to photoFile, and the result may
+                        // carry no data.
                         imageuri = new ArrayList<>();
                         Uri uri = Uri.fromFile(new File(mCurrentPhotoPath));
                         imageuri.add(new ImageInfo(uri, uri.toString(), photoFile.length(), System.currentTimeMillis()));

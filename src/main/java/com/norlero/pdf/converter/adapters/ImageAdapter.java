@@ -26,13 +26,13 @@ import java.util.ArrayList;
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> implements SwipeAndDragGrid.ActionCompletionContract {
     Context context;
     ArrayList<ImageInfo> selected;
-    GridListener pdfDataGetListener;
+    GridListener gridListener;
     ItemTouchHelper itemTouchHelper;
 
-    public ImageAdapter(Context context, ArrayList<ImageInfo> selected_file_ArrayList, GridListener pdfDataGetListener1) {
+    public ImageAdapter(Context context, ArrayList<ImageInfo> selected, GridListener gridListener) {
         this.context = context;
-        selected = selected_file_ArrayList;
-        pdfDataGetListener = pdfDataGetListener1;
+        this.selected = selected;
+        this.gridListener = gridListener;
     }
 
     @Override
@@ -76,14 +76,14 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    pdfDataGetListener.onImageEdit(getAdapterPosition());
+                    gridListener.onImageEdit(getAdapterPosition());
                 }
             });
 
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    pdfDataGetListener.onItemDeleted(getAdapterPosition());
+                    gridListener.onItemDeleted(getAdapterPosition());
                 }
             });
         }
@@ -93,7 +93,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     public void onViewMoved(int oldPosition, int newPosition) {
         // The listener reorders the list itself; the adapter refreshes only when reallyMoved is
         // called.
-        pdfDataGetListener.onItemMoved(oldPosition,newPosition);
+        gridListener.onItemMoved(oldPosition,newPosition);
     }
 
     @Override
@@ -105,8 +105,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     public void onViewSwiped(int position) {
     }
 
-    public void setTouchHelper(ItemTouchHelper itemTouchHelper_) {
-        itemTouchHelper = itemTouchHelper_;
+    public void setTouchHelper(ItemTouchHelper itemTouchHelper) {
+        this.itemTouchHelper = itemTouchHelper;
     }
 
 }

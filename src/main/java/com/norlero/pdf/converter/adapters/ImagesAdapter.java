@@ -36,11 +36,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
     ItemClickListener clickListener;
 
     public ImagesAdapter(Context context, List<Image> imageList, ArrayList<Integer> selected_allImagesList, ItemClickListener clickListener) {
-        this.selected_allImagesList = new ArrayList<>();
         this.context = context;
         this.imageList = imageList;
-        // Replaces the list created on the previous line, so selection state is always the
-        // caller's instance.
+        // Selection state is always the caller's instance.
         this.selected_allImagesList = selected_allImagesList;
         this.clickListener = clickListener;
     }
@@ -114,9 +112,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
         TextView txtName;
         ItemClickListener clickListener;
 
-        public ViewHolder(View itemView, ItemClickListener clickListener_) {
+        public ViewHolder(View itemView, ItemClickListener clickListener) {
             super(itemView);
-            this.clickListener = clickListener_;
+            this.clickListener = clickListener;
             ivThumb = itemView.findViewById(R.id.ivThumb);
             ivCheck = itemView.findViewById(R.id.ivCheck);
             txtName = itemView.findViewById(R.id.txtName);

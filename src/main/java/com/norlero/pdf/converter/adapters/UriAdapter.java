@@ -23,10 +23,10 @@ public class UriAdapter extends RecyclerView.Adapter<UriAdapter.MyView> {
     List<ImageInfo> list;
     RecyclerClick click;
 
-    public UriAdapter(Context context_, List<ImageInfo> list_, RecyclerClick click_) {
-        context = context_;
-        list = list_;
-        click = click_;
+    public UriAdapter(Context context, List<ImageInfo> list, RecyclerClick click) {
+        this.context = context;
+        this.list = list;
+        this.click = click;
     }
 
     @Override
