@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 15: the device's PDF list. */
+/** The device's PDF list. */
 @RunWith(RobolectricTestRunner.class)
 public class FileListTest {
     private File report;

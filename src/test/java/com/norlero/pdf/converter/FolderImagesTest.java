@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13, 14 and 16: one folder's images, the image viewer, and reporting changes back. */
+/** One folder's images, the image viewer, and reporting changes back. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderImagesTest {
     private static final String FOLDER = "Documents/PdfToImage/PdfToImages/scan/";

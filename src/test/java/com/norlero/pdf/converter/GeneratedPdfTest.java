@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: the generated PDFs list. */
+/** The generated PDFs list. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneratedPdfTest {
     private static final String FOLDER = "Documents/PdfToImage/ImageToPdf/";

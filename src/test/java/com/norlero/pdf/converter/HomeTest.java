@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
-/** Jobs 4 to 7: the home screen's image sources and its permissions. */
+/** The home screen's image sources and its permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA};

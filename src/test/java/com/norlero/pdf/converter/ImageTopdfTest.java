@@ -45,7 +45,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: building the PDF from the chosen images. */
+/** Building the PDF from the chosen images. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTopdfTest {
     private final ArrayList<ImageInfo> images = new ArrayList<>();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Jobs 1, 2, 3 and 16: launch, terms, main screen and the back interstitial. */
+/** Launch, terms, main screen and the back interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Before

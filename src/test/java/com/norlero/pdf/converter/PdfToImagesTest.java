@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11 and 12: converting a PDF into images, and the image folders. */
+/** Converting a PDF into images, and the image folders. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfToImagesTest {
     private static final String OUTPUT = "Documents/PdfToImage/PdfToImages/";

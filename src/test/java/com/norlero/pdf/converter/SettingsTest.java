@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: quality, greyscale and output format settings. */
+/** Quality, greyscale and output format settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Before
