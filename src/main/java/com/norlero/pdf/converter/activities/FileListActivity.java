@@ -325,11 +325,11 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
         @Override
         protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
-            int values1 = Integer.parseInt(values[0]);
+            int page = Integer.parseInt(values[0]);
             // Integer percent of pages done, e.g. page 3 of 8 gives 300/8 = 37.
-            int progress = (values1 * 100) / pageCount;
+            int progress = (page * 100) / pageCount;
             progressBar.setProgress(progress);
-            progressText.setText(values1 + " / " + pageCount);
+            progressText.setText(page + " / " + pageCount);
 
         }
 

@@ -285,11 +285,11 @@ public class ImagesActivity extends AppCompatActivity implements ItemClickListen
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             file_uris.add(Uri.parse(imgList.get(multiselect_list.get(i)).getPath()));
                         } else {
-                            File file2 = new File(imgList.get(multiselect_list.get(i)).getPath());
+                            File file = new File(imgList.get(multiselect_list.get(i)).getPath());
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                file_uris.add(FileProvider.getUriForFile(ImagesActivity.this, "com.norlero.pdf.converter.provider", file2));
+                                file_uris.add(FileProvider.getUriForFile(ImagesActivity.this, "com.norlero.pdf.converter.provider", file));
                             } else {
-                                file_uris.add(Uri.fromFile(file2));
+                                file_uris.add(Uri.fromFile(file));
                             }
                         }
                     }
